@@ -34,7 +34,7 @@ public final class TrainCollisionExample {
         // For three seconds the car's front runs from 2 blocks short of the player on towards +Z.
         for (int tick = 0; tick < 60; tick++) {
             final double front = -2D + speed * tick * TICK_MILLIS / 1000D;
-            vehicle.setCar(car, new Vector(0D, 64D, front - 20D), new Vector(0D, 64D, front));
+            vehicle.setCar(car, new Vector(0D, 64D, front - car.getLength()), new Vector(0D, 64D, front));
             BravaRoHandler.onClientTick(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             Thread.sleep(TICK_MILLIS);
         }
