@@ -123,6 +123,9 @@ public final class BravaRoHandler {
             final long key = vehicle.getId() * 31L + carNumber;
             final double[] previous = previousCarPositions.get(key);
             previousCarPositions.put(key, new double[]{car.position.x, car.position.y, car.position.z, now});
+            if (previousCarPositions.size() > 1024) {
+                previousCarPositions.clear();
+            }
 
             double vx = 0;
             double vz = 0;
@@ -174,9 +177,6 @@ public final class BravaRoHandler {
                     }
                 }
 
-                if (previousCarPositions.size() > 1024) {
-                    previousCarPositions.clear();
-                }
                 return;
             }
         }
