@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * Client reports it was just struck by a train; the server applies the knockout
+ * Client reports it was just struck by a train; the server applies the hit
  * if the claim is sane (rate-limited, capped speed, knockback clamped).
  */
 public record TrainHitPacket(float speed, double knockX, double knockY, double knockZ) {
